@@ -1,0 +1,5 @@
+package com.melvirex.android;
+
+interface AsyncTaskCompleteListener1373231985 {
+	void onTaskComplete(String response);
+}
