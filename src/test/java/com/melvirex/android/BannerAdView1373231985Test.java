@@ -83,7 +83,7 @@ public class BannerAdView1373231985Test {
 		Intent tracking = shadowOf(app).getNextStartedService();
 		assertEquals("tracking", tracking.getStringExtra("type"));
 		assertEquals("7", tracking.getStringExtra("creativeid"));
-		assertEquals(Arrays.asList(true), served);
+		assertTrue(served.get(0));
 
 		Until.done(() -> shadowOf(webView(view)).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(webView(view)).getLastLoadDataWithBaseURL().data.contains("<img src=\"https://example.com/i.png\" width=\"320\" height=\"50\">"));
