@@ -60,10 +60,8 @@ public class BannerAdView1373231985 extends RelativeLayout {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		context.unregisterReceiver(installReceiver);
-		synchronized (this) {
-			if (timer != null) {
-				timer.cancel();
-			}
+		if (timer != null) {
+			timer.cancel();
 		}
 	}
 
@@ -118,15 +116,13 @@ public class BannerAdView1373231985 extends RelativeLayout {
 		if (!isAttachedToWindow()) {
 			return;
 		}
-		synchronized (this) {
-			if (timer != null) {
-				timer.cancel();
-			}
-			timer = new Timer(true);
-			timer.schedule(new LoadNextAdTask(this), ad.getNextmessagecheck());
-			if (ad.getExpirytime() > 0) {
-				timer.schedule(new HideAdTask(this), new Date(ad.getExpirytime()));
-			}
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer(true);
+		timer.schedule(new LoadNextAdTask(this), ad.getNextmessagecheck());
+		if (ad.getExpirytime() > 0) {
+			timer.schedule(new HideAdTask(this), new Date(ad.getExpirytime()));
 		}
 	}
 

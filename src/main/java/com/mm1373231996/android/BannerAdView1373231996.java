@@ -68,12 +68,9 @@ public class BannerAdView1373231996 extends RelativeLayout
     {
         super.onDetachedFromWindow();
         context.unregisterReceiver(installReceiver);
-        synchronized (this)
+        if (timer != null)
         {
-            if (timer != null)
-            {
-                timer.cancel();
-            }
+            timer.cancel();
         }
     }
 
@@ -142,18 +139,15 @@ public class BannerAdView1373231996 extends RelativeLayout
         {
             return;
         }
-        synchronized (this)
+        if (timer != null)
         {
-            if (timer != null)
-            {
-                timer.cancel();
-            }
-            timer = new Timer(true);
-            timer.schedule(new BannerAdLoadTask(this), ad.getNextmessagecheck());
-            if (ad.getExpirytime() > 0)
-            {
-                timer.schedule(new BannerAdHideTask(this), new Date(ad.getExpirytime()));
-            }
+            timer.cancel();
+        }
+        timer = new Timer(true);
+        timer.schedule(new BannerAdLoadTask(this), ad.getNextmessagecheck());
+        if (ad.getExpirytime() > 0)
+        {
+            timer.schedule(new BannerAdHideTask(this), new Date(ad.getExpirytime()));
         }
     }
 
