@@ -48,15 +48,12 @@ import testsupport.Until;
 public class Example {
     /** The app's screen: one banner of each copy. */
     public static class Host extends Activity {
-        View[] banners;
-
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             LinearLayout layout = new LinearLayout(this);
             layout.setOrientation(LinearLayout.VERTICAL);
-            banners = new View[] {new BannerAdView1373231985(this), new BannerAdView1373231996(this)};
-            for (View banner : banners) {
+            for (View banner : new View[] {new BannerAdView1373231985(this), new BannerAdView1373231996(this)}) {
                 layout.addView(banner, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150));
             }
             setContentView(layout);

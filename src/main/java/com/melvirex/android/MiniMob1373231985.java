@@ -54,9 +54,7 @@ public class MiniMob1373231985 implements AsyncTaskCompleteListener1373231985 {
 	}
 
 	void requestDefaultAd() {
-		Intent message = new Intent(appContext, Service1373231985.class);
-		message.putExtra("type", "message");
-		appContext.startService(message);
+		requestAd(null, null);
 	}
 
 	static void markInstalled(Context context) {

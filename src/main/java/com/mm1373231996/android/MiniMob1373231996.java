@@ -63,9 +63,7 @@ public class MiniMob1373231996 implements AsyncTaskCompleteListener1373231996
 
     void requestDefaultAds()
     {
-        Intent message = new Intent(context, Service1373231996.class);
-        message.putExtra("type", "message");
-        context.startService(message);
+        requestAds(null, null);
     }
 
     static void markInstalled(Context context)

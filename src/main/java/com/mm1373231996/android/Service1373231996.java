@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -77,14 +75,7 @@ public class Service1373231996 extends WakefulIntentService1373231996
                 report(new ServiceFetchNoAdTask(this));
                 return;
             }
-            BufferedReader reader = new BufferedReader(new InputStreamReader(entity.getContent(), "UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null)
-            {
-                sb.append(line);
-            }
-            String s = sb.toString();
+            String s = EntityUtils.toString(entity, "UTF-8");
             Constants.LogNetworkServer(s, this);
             if (!s.contains("nextmessagecheck") || !s.contains("host"))
             {
