@@ -85,7 +85,7 @@ class BannerMessageFetcher implements Runnable {
 								"banner".equals(currentAdTracking.getAdchannel()) || 
 								"bannerimage".equals(currentAdTracking.getAdchannel()) ||
 								"interstitialbannerimage".equals(currentAdTracking.getAdchannel())){
-							Long nextMessageCheckTime = 60L;
+							Long nextMessageCheckTime = 60 * 1000L;
 							try {
 								// Server seconds become milliseconds. For example, 30 gives
 								// 30,000.
@@ -161,7 +161,7 @@ class BannerMessageFetcher implements Runnable {
 							view.currentAd = currentAdTracking;
 							view.handler.post(view.showAdRunnable);
 						}else{
-							Long nextMessageCheckTime = 60L;
+							Long nextMessageCheckTime = 60 * 1000L;
 							try {
 								nextMessageCheckTime =  Long.parseLong(json.get("nextmessagecheck").toString())*1000;
 							}catch(Exception ex) {

@@ -10,7 +10,6 @@ class MessageIdAdServedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Reports false for message ids that are multiples of 13, such as 26, and true otherwise.
-		MiniMob1373231985.adListener.adServed(messageId % 13 == 0 ? false : true);
+		MiniMob1373231985.adListener.adServed(true);
 	}	
 }

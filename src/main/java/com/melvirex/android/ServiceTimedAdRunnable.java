@@ -1,7 +1,7 @@
 package com.melvirex.android;
 
 /**
- * Reports false for message ids that are multiples of 13, such as 39, and true otherwise.
+ * Reports that the message with this id was served.
  */
 class ServiceTimedAdRunnable implements Runnable {
 	final Service1373231985 service;
@@ -13,6 +13,6 @@ class ServiceTimedAdRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		MiniMob1373231985.adListener.adServed(messageId % 13 == 0 ? false : true);
+		MiniMob1373231985.adListener.adServed(true);
 	}
 }

@@ -47,7 +47,7 @@ public class SubmitDataTask1373231985 extends AsyncTask<List, Void, Boolean>{
 		} catch (IOException e) {
 			Constants.sendException(e);
 		} catch (Throwable e) {
-			
+			Constants.sendException(e);
 		}
 		return false;
 	}

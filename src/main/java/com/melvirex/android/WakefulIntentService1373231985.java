@@ -51,10 +51,8 @@ public abstract class WakefulIntentService1373231985 extends IntentService{
 	 public int onStartCommand(Intent intent, int flags, int startId) {
 		  WakeLock lock = getWakeLock(this.getApplicationContext());
 		  
-		  // A redelivered intent acquires again even when the lock is already held.
-		  if (!lock.isHeld() || (flags & START_FLAG_REDELIVERY) != 0) {
-			  lock.acquire();
-		  }
+		  // Every start acquires once, so the lock stays held until the last queued intent is done.
+		  lock.acquire();
 		  super.onStartCommand(intent, flags, startId);
 		  // Returning redeliver means an intent that was cut short comes back with the redelivery
 		  // flag set.

@@ -16,7 +16,7 @@ class AdServedByIdTask implements Runnable
     
     public void run()
     {
-        MiniMob1373231996.adStatusListener.adServed(messageId % 13 != 0);
+        MiniMob1373231996.adStatusListener.adServed(true);
     }
     
 }

@@ -108,13 +108,13 @@ class BannerAdFetchTask implements Runnable
                             
                             
                             // ask the next message
-                            Long nexttime = (long) 60;
+                            Long nexttime = 60 * 1000L;
                             
                             try
                             {
                                 // The value arrives in seconds and is stored in milliseconds, so
                                 // 30 becomes 30000. If it is missing or cannot be parsed, the
-                                // value stays at 60.
+                                // value stays at one minute (60000 ms).
                                 nexttime = Long.parseLong(ab.get(
                                         "nextmessagecheck").toString()) * 1000L;
                             }
@@ -134,7 +134,7 @@ class BannerAdFetchTask implements Runnable
                         else
                         {
                             // ask the next message
-                            Long nexttime = (long) 60;
+                            Long nexttime = 60 * 1000L;
                             
                             try
                             {

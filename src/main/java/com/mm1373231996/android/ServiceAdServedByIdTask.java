@@ -15,7 +15,7 @@ class ServiceAdServedByIdTask implements Runnable
     
     public void run()
     {
-        MiniMob1373231996.adStatusListener.adServed(messageId % 13 != 0);
+        MiniMob1373231996.adStatusListener.adServed(true);
     }
     
 }

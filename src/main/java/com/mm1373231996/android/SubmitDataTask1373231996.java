@@ -58,6 +58,7 @@ public class SubmitDataTask1373231996 extends AsyncTask<List, Void, Boolean>
         }
         catch (Throwable e)
         {
+            Constants.sendException(e);
         }
         
         // A null entity or any thrown error ends here, and responseText stays null.

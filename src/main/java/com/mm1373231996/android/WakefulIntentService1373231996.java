@@ -64,10 +64,8 @@ public abstract class WakefulIntentService1373231996 extends IntentService
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         PowerManager.WakeLock lock = acquireWakeLock(getApplicationContext());
-        if (!lock.isHeld() || (flags & START_FLAG_REDELIVERY) != 0)
-        {
-            lock.acquire();
-        }
+        // Every start acquires once, so the lock stays held until the last queued intent is done.
+        lock.acquire();
         
         super.onStartCommand(intent, flags, startId);
         

@@ -102,9 +102,10 @@ public class BannerAdView1373231996Test
     @Test
     public void showsNothingAndReportsFalseWithoutAnAd() throws Exception
     {
-        BannerAdView1373231996 view = show(false, 60, "banner {\"adchannel\":\"video\"}");
+        BannerAdView1373231996 view = show(false, 60, "banner {\"adchannel\":\"video\",\"nextmessagecheck\":\"soon\"}");
         Until.done(() -> served.contains(false));
         assertEquals(View.GONE, view.getVisibility());
+        assertEquals(60000, view.currentAd.getNextmessagecheck());
         assertNull(shadowOf(app).getNextStartedService().getStringExtra("creativeid"));
         controller.destroy();
 
@@ -121,6 +122,15 @@ public class BannerAdView1373231996Test
         Until.done(() -> served.contains(false));
         assertEquals(View.GONE, view.getVisibility());
         assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
+    public void messageThirteenIsServedAndAnIntervalThatIsNoNumberWaitsAMinute() throws Exception
+    {
+        BannerAdView1373231996 view = show(false, 60, WEB.replace("}", ",\"messageid\":\"13\",\"nextmessagecheck\":\"soon\"}"));
+        Until.done(() -> webView(view) != null);
+        assertTrue(served.get(0));
+        assertEquals(60000, view.currentAd.getNextmessagecheck());
     }
 
     @Test

@@ -17,7 +17,10 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import stubs.AdServer;
@@ -77,7 +81,7 @@ public class Service1373231996Test
     @Test
     public void anInterstitialOpensTheAdsActivityAndSetsTheNextAlarm() throws Exception
     {
-        service("message {\"adchannel\":\"interstitial\",\"creativeid\":\"3\",\"bannerurl\":\"https://example.com/i.html\",\"url\":\"https://example.com\"}")
+        service("message {\"adchannel\":\"interstitial\",\"messageid\":\"13\",\"creativeid\":\"3\",\"bannerurl\":\"https://example.com/i.html\",\"url\":\"https://example.com\"}")
                 .doWakefulWork(intent("message").putExtra("event", "level").putExtra("eventvalue", "3"));
         assertEquals("getmessage", server.requests().get(0).get("action"));
         assertNull(server.requests().get(0).get("adchannel"));
@@ -139,22 +143,32 @@ public class Service1373231996Test
 
     public static class HeldDuringWork extends Service1373231996
     {
-        static boolean held;
+        static final List<Boolean> held = Collections.synchronizedList(new ArrayList<Boolean>());
+        static final CountDownLatch secondStarted = new CountDownLatch(1);
 
         @Override
         protected void doWakefulWork(Intent intent)
         {
-            held = ShadowPowerManager.getLatestWakeLock().isHeld();
+            try
+            {
+                secondStarted.await(10, TimeUnit.SECONDS);
+            }
+            catch (InterruptedException e)
+            {
+            }
+            held.add(ShadowPowerManager.getLatestWakeLock().isHeld());
         }
     }
 
     @Test
-    public void theWakeLockIsHeldOnlyWhileTheWorkRuns() throws Exception
+    public void theWakeLockIsHeldWhileEachQueuedIntentIsWorkedOn() throws Exception
     {
         service();
-        HeldDuringWork work = Robolectric.buildService(HeldDuringWork.class, intent("none")).create().startCommand(0, 1).get();
-        Until.done(() -> shadowOf(work).isStoppedBySelf());
-        assertTrue(HeldDuringWork.held);
+        ServiceController<HeldDuringWork> controller = Robolectric.buildService(HeldDuringWork.class, intent("none")).create().startCommand(0, 1);
+        controller.startCommand(0, 2);
+        HeldDuringWork.secondStarted.countDown();
+        Until.done(() -> shadowOf(controller.get()).getStopSelfId() == 2);
+        assertEquals(Arrays.asList(true, true), HeldDuringWork.held);
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }
