@@ -106,6 +106,7 @@ public class BannerAdView1373231996Test
         Until.done(() -> served.contains(false));
         assertEquals(View.GONE, view.getVisibility());
         assertEquals(60000, view.currentAd.getNextmessagecheck());
+        Until.done(() -> shadowOf(app).peekNextStartedService() != null);
         assertNull(shadowOf(app).getNextStartedService().getStringExtra("creativeid"));
         controller.destroy();
 
