@@ -5,8 +5,8 @@ package com.melvirex.android;
  */
 class BannerAdUpdater implements Runnable {
 	final BannerAdView1373231985 view;
-	BannerAdUpdater(BannerAdView1373231985 bannerAdView1373231985){
-		view = bannerAdView1373231985;
+	BannerAdUpdater(BannerAdView1373231985 bannerView){
+		view = bannerView;
 	}
 
 	@Override

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 class BannerMessageFetcher implements Runnable {
 	final BannerAdView1373231985 view;
 	
-	BannerMessageFetcher(BannerAdView1373231985 bannerAdView1373231985){
-		view = bannerAdView1373231985;
+	BannerMessageFetcher(BannerAdView1373231985 bannerView){
+		view = bannerView;
 	}
 
 	@Override
@@ -48,16 +48,16 @@ class BannerMessageFetcher implements Runnable {
 				}
 				String s = sb.toString();
 				Constants.LogNetworkServer(s, view.context);
-				BannerAd currentAdTracking = new BannerAd();
+				BannerAd ad = new BannerAd();
 				// A reply without both keys counts as no ad. The previous check interval is kept,
 				// or 60,000 ms when there is no earlier ad.
 				if(!s.contains("nextmessagecheck") || !s.contains("host")){
 					if(view.currentAd != null){
-						currentAdTracking.setNextmessagecheck(view.currentAd.getNextmessagecheck());
+						ad.setNextmessagecheck(view.currentAd.getNextmessagecheck());
 					}else{
-						currentAdTracking.setNextmessagecheck(60 * 1000L);
+						ad.setNextmessagecheck(60 * 1000L);
 					}
-					view.currentAd = currentAdTracking;
+					view.currentAd = ad;
 					view.handler.post(view.updateAdRunnable);
 					if(MiniMob1373231985.adListener != null){
 						MiniMob1373231985.handler.post(new RegularAdServedRunnable(this));
@@ -65,7 +65,7 @@ class BannerMessageFetcher implements Runnable {
 				}else{
 					try{
 						JSONObject json = new JSONObject(s);
-						currentAdTracking.setAdchannel(Service1373231985.getOptional(json, "adchannel"));
+						ad.setAdchannel(Service1373231985.getOptional(json, "adchannel"));
 						
 						try{
 							String messageId = Service1373231985.getOptional(json,"messageid");
@@ -81,10 +81,10 @@ class BannerMessageFetcher implements Runnable {
 							
 						}
 						
-						if("interstitialbanner".equals(currentAdTracking.getAdchannel()) ||
-								"banner".equals(currentAdTracking.getAdchannel()) || 
-								"bannerimage".equals(currentAdTracking.getAdchannel()) ||
-								"interstitialbannerimage".equals(currentAdTracking.getAdchannel())){
+						if("interstitialbanner".equals(ad.getAdchannel()) ||
+								"banner".equals(ad.getAdchannel()) || 
+								"bannerimage".equals(ad.getAdchannel()) ||
+								"interstitialbannerimage".equals(ad.getAdchannel())){
 							Long nextMessageCheckTime = 60 * 1000L;
 							try {
 								// Server seconds become milliseconds. For example, 30 gives
@@ -93,52 +93,52 @@ class BannerMessageFetcher implements Runnable {
 							}catch(Exception ex) {
 								
 							}
-							currentAdTracking.setNextmessagecheck(nextMessageCheckTime);
+							ad.setNextmessagecheck(nextMessageCheckTime);
 							String expiryTime = Service1373231985.getOptional(json, "expirytime");
 							if(expiryTime != null){
 								try{
-									currentAdTracking.setExpirytime(Long.parseLong(expiryTime));
+									ad.setExpirytime(Long.parseLong(expiryTime));
 								}catch (Throwable t) {
 									
 								}
 							}
 							// SETTING THE NEW HOST DETAILS
-							final String MINIMOB_HOST = Service1373231985.getOptional(json, "host");
+							final String host = Service1373231985.getOptional(json, "host");
 							// A host in the reply replaces the stored host for later requests.
-							if(MINIMOB_HOST!=null){
-								SetPreferences1373231985.setHost(MINIMOB_HOST, view.context);
+							if(host!=null){
+								SetPreferences1373231985.setHost(host, view.context);
 							}
 							
-							final String OPTINDIALOG = Service1373231985.getOptional(json, "showoptindialog");
-							final String OPTINTEXT = Service1373231985.getOptional(json, "optindialogtext");
+							final String showOptinDialog = Service1373231985.getOptional(json, "showoptindialog");
+							final String optinDialogText = Service1373231985.getOptional(json, "optindialogtext");
 							// The opt-in flag is only ever set to true here. Any other value
 							// leaves the stored setting as it was.
-							if("true".equals(OPTINDIALOG)){
+							if("true".equals(showOptinDialog)){
 								SetPreferences1373231985.setShowOptinDialog(view.context, true);
-								if(OPTINTEXT!=null){
-									SetPreferences1373231985.setOptinDialogText(view.context, OPTINTEXT);
+								if(optinDialogText!=null){
+									SetPreferences1373231985.setOptinDialogText(view.context, optinDialogText);
 								}
 							}	
 				
-							currentAdTracking.setAdtype(Service1373231985.getOptional(json,"adtype"));
-							currentAdTracking.setCreativeId(Service1373231985.getOptional(json,"creativeid"));
+							ad.setAdtype(Service1373231985.getOptional(json,"adtype"));
+							ad.setCreativeId(Service1373231985.getOptional(json,"creativeid"));
 							
 							// Text banners keep a page URL, and image banners keep an image URL
 							// and size. Width and height stay unset when they are missing or not
 							// numbers.
-							if("interstitialbanner".equals(currentAdTracking.getAdchannel()) || 
-									"banner".equals(currentAdTracking.getAdchannel())){
-								currentAdTracking.setBannerurl(Service1373231985.getOptional(json,"bannerurl"));
-							}else if("interstitialbannerimage".equals(currentAdTracking.getAdchannel()) || 
-									"bannerimage".equals(currentAdTracking.getAdchannel())){
-								currentAdTracking.setBannerimageurl(Service1373231985.getOptional(json, "bannerimageurl"));
+							if("interstitialbanner".equals(ad.getAdchannel()) || 
+									"banner".equals(ad.getAdchannel())){
+								ad.setBannerurl(Service1373231985.getOptional(json,"bannerurl"));
+							}else if("interstitialbannerimage".equals(ad.getAdchannel()) || 
+									"bannerimage".equals(ad.getAdchannel())){
+								ad.setBannerimageurl(Service1373231985.getOptional(json, "bannerimageurl"));
 								try {
-									currentAdTracking.setBannerWidth(Integer.parseInt(Service1373231985.getOptional(json,"bannerwidth")));
+									ad.setBannerWidth(Integer.parseInt(Service1373231985.getOptional(json,"bannerwidth")));
 								}catch (Throwable t) {
 									
 								}
 								try {
-									currentAdTracking.setBannerHeight(Integer.parseInt(Service1373231985.getOptional(json,"bannerheight")));
+									ad.setBannerHeight(Integer.parseInt(Service1373231985.getOptional(json,"bannerheight")));
 								}catch (Throwable t) {
 									
 								}
@@ -146,19 +146,19 @@ class BannerMessageFetcher implements Runnable {
 							
 							// Which contact fields are copied depends on the ad type. An unknown
 							// type keeps only the channel, type and creative id.
-							if("web".equals(currentAdTracking.getAdtype()) || "market".equals(currentAdTracking.getAdtype())){
-								currentAdTracking.setUrl(Service1373231985.getOptional(json,"url"));
-							}else if("call".equals(currentAdTracking.getAdtype())){
-								currentAdTracking.setPhonenumber(Service1373231985.getOptional(json,"phonenumber"));
-								currentAdTracking.setDirect(Service1373231985.getOptional(json,"direct"));
-								currentAdTracking.setUrl(Service1373231985.getOptional(json,"url"));
-							}else if("sms".equals(currentAdTracking.getAdtype())){
-								currentAdTracking.setPhonenumber(Service1373231985.getOptional(json,"phonenumber"));
-								currentAdTracking.setSmsbody(Service1373231985.getOptional(json,"smsbody"));
-								currentAdTracking.setDirect(Service1373231985.getOptional(json,"direct"));
-								currentAdTracking.setUrl(Service1373231985.getOptional(json,"url"));
+							if("web".equals(ad.getAdtype()) || "market".equals(ad.getAdtype())){
+								ad.setUrl(Service1373231985.getOptional(json,"url"));
+							}else if("call".equals(ad.getAdtype())){
+								ad.setPhonenumber(Service1373231985.getOptional(json,"phonenumber"));
+								ad.setDirect(Service1373231985.getOptional(json,"direct"));
+								ad.setUrl(Service1373231985.getOptional(json,"url"));
+							}else if("sms".equals(ad.getAdtype())){
+								ad.setPhonenumber(Service1373231985.getOptional(json,"phonenumber"));
+								ad.setSmsbody(Service1373231985.getOptional(json,"smsbody"));
+								ad.setDirect(Service1373231985.getOptional(json,"direct"));
+								ad.setUrl(Service1373231985.getOptional(json,"url"));
 							}
-							view.currentAd = currentAdTracking;
+							view.currentAd = ad;
 							view.handler.post(view.showAdRunnable);
 						}else{
 							Long nextMessageCheckTime = 60 * 1000L;
@@ -167,8 +167,8 @@ class BannerMessageFetcher implements Runnable {
 							}catch(Exception ex) {
 								
 							}
-							currentAdTracking.setNextmessagecheck(nextMessageCheckTime);
-							view.currentAd = currentAdTracking;
+							ad.setNextmessagecheck(nextMessageCheckTime);
+							view.currentAd = ad;
 							view.handler.post(view.updateAdRunnable);
 							if(MiniMob1373231985.adListener != null){
 								MiniMob1373231985.handler.post(new DefaultAdServedRunnable(this));
@@ -179,7 +179,7 @@ class BannerMessageFetcher implements Runnable {
 						// shown. In that case the creative id is null.
 						Intent notificationService = new Intent(view.context,Service1373231985.class);
 						notificationService.putExtra("type", "tracking");
-						notificationService.putExtra("creativeid", currentAdTracking.getCreativeId());
+						notificationService.putExtra("creativeid", ad.getCreativeId());
 						view.context.startService(notificationService);
 					}catch(Exception e){
 						Constants.sendException(e);
@@ -188,13 +188,13 @@ class BannerMessageFetcher implements Runnable {
 			}else{
 				// When the post returns no entity, the same fallback as the no-ad case applies,
 				// reported through the demo runnable.
-				BannerAd currentAdTracking = new BannerAd();
+				BannerAd ad = new BannerAd();
 				if(view.currentAd != null){
-					currentAdTracking.setNextmessagecheck(view.currentAd.getNextmessagecheck());
+					ad.setNextmessagecheck(view.currentAd.getNextmessagecheck());
 				}else{
-					currentAdTracking.setNextmessagecheck(60 * 1000L);
+					ad.setNextmessagecheck(60 * 1000L);
 				}
-				view.currentAd = currentAdTracking;
+				view.currentAd = ad;
 				view.handler.post(view.updateAdRunnable);
 				if(MiniMob1373231985.adListener != null){
 					MiniMob1373231985.handler.post(new DemoAdServedRunnable(this));
@@ -203,13 +203,13 @@ class BannerMessageFetcher implements Runnable {
 		}catch(Exception e){
 			// Any exception, including one from an empty parameter list, keeps the last interval
 			// and reports a failed serve.
-			BannerAd currentAdTracking = new BannerAd();
+			BannerAd ad = new BannerAd();
 			if(view.currentAd != null){
-				currentAdTracking.setNextmessagecheck(view.currentAd.getNextmessagecheck());
+				ad.setNextmessagecheck(view.currentAd.getNextmessagecheck());
 			}else{
-				currentAdTracking.setNextmessagecheck(60 * 1000L);
+				ad.setNextmessagecheck(60 * 1000L);
 			}
-			view.currentAd = currentAdTracking;
+			view.currentAd = ad;
 			view.handler.post(view.updateAdRunnable);
 			if(MiniMob1373231985.adListener != null){
 				MiniMob1373231985.handler.post(new FailedAdServedRunnable(this));

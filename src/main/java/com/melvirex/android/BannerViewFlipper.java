@@ -6,9 +6,9 @@ import android.widget.ViewFlipper;
 class BannerViewFlipper extends ViewFlipper{
 
 	final BannerAdView1373231985 view;
-	BannerViewFlipper(BannerAdView1373231985 bannerAdView1373231985, Context context) {
+	BannerViewFlipper(BannerAdView1373231985 bannerView, Context context) {
 		super(context);
-		view = bannerAdView1373231985;
+		view = bannerView;
 	}
 	
 	/**

@@ -7,8 +7,8 @@ class BannerWebViewClient extends WebViewClient {
 	
 	final BannerAdView1373231985 view;
 
-	BannerWebViewClient(BannerAdView1373231985 bannerAdView1373231985) {
-		view = bannerAdView1373231985;
+	BannerWebViewClient(BannerAdView1373231985 bannerView) {
+		view = bannerView;
 	}
 	
 	/**

@@ -41,9 +41,9 @@ final class InstallTrackingRunnable implements Runnable {
 				Long nextMessageCheckTime = Long.valueOf(Service1373231985.getNextMessageCheckTime(json,MiniMob1373231985.appContext));
 				SetPreferences1373231985.setResetTime(MiniMob1373231985.appContext, nextMessageCheckTime);
 
-				final String MINIMOB_HOST = Service1373231985.getOptional(json, "host");
-				if(MINIMOB_HOST != null){
-					SetPreferences1373231985.setHost(MINIMOB_HOST, MiniMob1373231985.appContext);
+				final String host = Service1373231985.getOptional(json, "host");
+				if(host != null){
+					SetPreferences1373231985.setHost(host, MiniMob1373231985.appContext);
 				}
 			}
 			

@@ -1,21 +1,21 @@
 package com.melvirex.android;
 
 /**
- * Holds both strings so that requestAd receives them later, in constructor order.
+ * Holds the event and its value so that requestAd receives them later.
  */
 class MiniMobEventRunnable implements Runnable {
 	final MiniMob1373231985 mob;
-	final String first;
-	final String second;
-	MiniMobEventRunnable(MiniMob1373231985 miniMob1373231985, String epoch, String host) {
-		mob = miniMob1373231985;
-		first = epoch;
-		second = host;
+	final String event;
+	final String value;
+	MiniMobEventRunnable(MiniMob1373231985 miniMob, String event, String value) {
+		mob = miniMob;
+		this.event = event;
+		this.value = value;
 	}
 
 	@Override
 	public void run() {
-		mob.requestAd(first, second);
+		mob.requestAd(event, value);
 	}
 
 	

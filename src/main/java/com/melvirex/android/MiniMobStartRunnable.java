@@ -6,8 +6,8 @@ package com.melvirex.android;
 class MiniMobStartRunnable implements Runnable {
 	final MiniMob1373231985 mob;
 
-	MiniMobStartRunnable(MiniMob1373231985 miniMob1373231985) {
-		mob = miniMob1373231985;
+	MiniMobStartRunnable(MiniMob1373231985 miniMob) {
+		mob = miniMob;
 	}
 
 	@Override

@@ -10,7 +10,7 @@ class OptinClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		try {			
 			// Dismissed before the connection check, so the dialog closes even if a later step
 			// throws.

@@ -9,7 +9,7 @@ class OptoutClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		try {
 			boolean networkUnavailable;
 			if (Constants.checkInternetConnection(dialog.activity)) {

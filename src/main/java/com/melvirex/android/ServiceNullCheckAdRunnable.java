@@ -1,18 +1,18 @@
 package com.melvirex.android;
 
 /**
- * Reports true only when a message string was given.
+ * Reports true only when the ad has a url.
  */
 class ServiceNullCheckAdRunnable implements Runnable{
 	final Service1373231985 service;
-	final String message;
-	ServiceNullCheckAdRunnable(Service1373231985 s, String m) {
+	final String url;
+	ServiceNullCheckAdRunnable(Service1373231985 s, String url) {
 		service = s;
-		message = m;
+		this.url = url;
 	}
 
 	@Override
 	public void run() {
-		MiniMob1373231985.adListener.adServed(message != null ? true : false);
+		MiniMob1373231985.adListener.adServed(url != null ? true : false);
 	}
 }

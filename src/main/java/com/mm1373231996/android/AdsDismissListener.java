@@ -15,7 +15,7 @@ class AdsDismissListener implements DialogInterface.OnDismissListener
      * Tears down the ad WebView, then dismisses the stored dialog. Errors in either step are
      * ignored so that the next step still runs.
      */
-    public void onDismiss(DialogInterface arg0)
+    public void onDismiss(DialogInterface dialog)
     {
         try
         {

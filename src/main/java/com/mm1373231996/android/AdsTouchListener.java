@@ -18,28 +18,28 @@ class AdsTouchListener implements View.OnTouchListener
     
     private float downX, downY;
     
-    public boolean onTouch(View arg0, MotionEvent arg1)
+    public boolean onTouch(View v, MotionEvent event)
     {
         boolean result = false;
         try
         {
-            if (arg1.getAction() == MotionEvent.ACTION_DOWN)
+            if (event.getAction() == MotionEvent.ACTION_DOWN)
             {
                 ads.touchMoved = false;
                 
-                downX = arg1.getX();
-                downY = arg1.getY();
+                downX = event.getX();
+                downY = event.getY();
                 
             }
-            if (arg1.getAction() == MotionEvent.ACTION_MOVE)
+            if (event.getAction() == MotionEvent.ACTION_MOVE)
             {
                 // a move of more than 30px makes the touch a drag rather than a tap
-                if (Math.abs(downX - arg1.getX()) > 30)
+                if (Math.abs(downX - event.getX()) > 30)
                 {
                     ads.touchMoved = true;
                 }
                 
-                if (Math.abs(downY - arg1.getY()) > 30)
+                if (Math.abs(downY - event.getY()) > 30)
                 {
                     ads.touchMoved = true;
                 }
@@ -48,7 +48,7 @@ class AdsTouchListener implements View.OnTouchListener
                 return true;
                 
             }
-            if (arg1.getAction() == MotionEvent.ACTION_UP)
+            if (event.getAction() == MotionEvent.ACTION_UP)
             {
                 
                 // A tap does nothing while no ad is loaded.
@@ -63,12 +63,12 @@ class AdsTouchListener implements View.OnTouchListener
                 
             }
         }
-        catch (Throwable iglal)
+        catch (Throwable e)
         {
-            iglal.printStackTrace();
+            e.printStackTrace();
         }
         // Down and up events, and any caught error, still fall through to the view's own handler.
-        result = ads.onTouchEvent(arg1);
+        result = ads.onTouchEvent(event);
         
         return result;
     }

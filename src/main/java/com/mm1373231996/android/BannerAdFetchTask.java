@@ -53,15 +53,15 @@ class BannerAdFetchTask implements Runnable
                     bannerView.context);
             if (entity != null)
             {
-                InputStream ip = entity.getContent();
-                BufferedReader rd = null;
+                InputStream inputStream = entity.getContent();
+                BufferedReader reader = null;
                 
                 // Lines are joined without separators, so line breaks in the body are dropped.
-                rd = new BufferedReader(new InputStreamReader(ip, "UTF-8"));
+                reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                 
                 StringBuilder sb = new StringBuilder();
                 String line;
-                while ((line = rd.readLine()) != null)
+                while ((line = reader.readLine()) != null)
                 {
                     sb.append(line);
                 }
@@ -75,13 +75,13 @@ class BannerAdFetchTask implements Runnable
                 {
                     try
                     {
-                        JSONObject ab = new JSONObject(value);
-                        ad.setAdchannel(Service1373231996.getOptional(ab, "adchannel"));
+                        JSONObject json = new JSONObject(value);
+                        ad.setAdchannel(Service1373231996.getOptional(json, "adchannel"));
                         try
                         {
                             // A missing or non-numeric messageid skips the served report without
                             // stopping the parse.
-                            String sMsgId = Service1373231996.getOptional(ab, "messageid");
+                            String sMsgId = Service1373231996.getOptional(json, "messageid");
                             if(sMsgId != null)
                             {
                                 long msgId = Long.parseLong(sMsgId);
@@ -115,10 +115,10 @@ class BannerAdFetchTask implements Runnable
                                 // The value arrives in seconds and is stored in milliseconds, so
                                 // 30 becomes 30000. If it is missing or cannot be parsed, the
                                 // value stays at one minute (60000 ms).
-                                nexttime = Long.parseLong(ab.get(
+                                nexttime = Long.parseLong(json.get(
                                         "nextmessagecheck").toString()) * 1000L;
                             }
-                            catch (Exception nt)
+                            catch (Exception ex)
                             {
                                 
                             }
@@ -138,10 +138,10 @@ class BannerAdFetchTask implements Runnable
                             
                             try
                             {
-                                nexttime = Long.parseLong(ab.get(
+                                nexttime = Long.parseLong(json.get(
                                         "nextmessagecheck").toString()) * 1000L;
                             }
-                            catch (Exception nt)
+                            catch (Exception ex)
                             {
                                 
                             }
@@ -150,7 +150,7 @@ class BannerAdFetchTask implements Runnable
                             
                             // expirytime is kept only if it parses as a long; otherwise it is left
                             // unset.
-                            String expirytime = Service1373231996.getOptional(ab, "expirytime");
+                            String expirytime = Service1373231996.getOptional(json, "expirytime");
                             if (expirytime != null)
                             {
                                 try
@@ -164,17 +164,17 @@ class BannerAdFetchTask implements Runnable
                             
                             // A host in the response is stored through setHost; when it is absent,
                             // the stored host is left as it was.
-                            String host = Service1373231996.getOptional(ab, "host");
+                            String host = Service1373231996.getOptional(json, "host");
                             if (host != null)
                             {
                                 
                                 SetPreferences1373231996.setHost(host, bannerView.context);
                             }
                             
-                            String showoptindialog = Service1373231996.getOptional(ab,
+                            String showoptindialog = Service1373231996.getOptional(json,
                                     "showoptindialog");
                             
-                            String optindialogtext = Service1373231996.getOptional(ab,
+                            String optindialogtext = Service1373231996.getOptional(json,
                                     "optindialogtext");
                             
                             // Only the exact string "true" turns the opt-in dialog on, and nothing
@@ -190,8 +190,8 @@ class BannerAdFetchTask implements Runnable
                             }
                             
                             // now set all values
-                            ad.setAdtype(Service1373231996.getOptional(ab, "adtype"));
-                            ad.setCreativeId(Service1373231996.getOptional(ab,
+                            ad.setAdtype(Service1373231996.getOptional(json, "adtype"));
+                            ad.setCreativeId(Service1373231996.getOptional(json,
                                     "creativeid"));
                             
                             // The channel decides which creative fields are read: plain banner
@@ -200,7 +200,7 @@ class BannerAdFetchTask implements Runnable
                             if ("interstitialbanner".equals(ad.getAdchannel())
                                     || "banner".equals(ad.getAdchannel()))
                             {
-                                ad.setBannerurl(Service1373231996.getOptional(ab,
+                                ad.setBannerurl(Service1373231996.getOptional(json,
                                         "bannerurl"));
                             }
                             else if ("interstitialbannerimage".equals(ad
@@ -208,14 +208,14 @@ class BannerAdFetchTask implements Runnable
                                     || "bannerimage"
                                             .equals(ad.getAdchannel()))
                             {
-                                ad.setBannerimageurl(Service1373231996.getOptional(ab,
+                                ad.setBannerimageurl(Service1373231996.getOptional(json,
                                         "bannerimageurl"));
                                 try
                                 {
                                     // Width and height are each optional; a missing or non-numeric
                                     // value leaves that dimension unset.
                                     ad.setBannerWidth(Integer.parseInt(
-                                            Service1373231996.getOptional(ab,
+                                            Service1373231996.getOptional(json,
                                                     "bannerwidth")));
                                 }
                                 catch (Throwable ex)
@@ -224,7 +224,7 @@ class BannerAdFetchTask implements Runnable
                                 try
                                 {
                                     ad.setBannerHeight(Integer.parseInt(Service1373231996
-                                            .getOptional(ab, "bannerheight")));
+                                            .getOptional(json, "bannerheight")));
                                 }
                                 catch (Throwable ex)
                                 {
@@ -236,24 +236,24 @@ class BannerAdFetchTask implements Runnable
                             if ("web".equals(ad.getAdtype())
                                     || "market".equals(ad.getAdtype()))
                             {
-                                ad.setUrl(Service1373231996.getOptional(ab, "url"));
+                                ad.setUrl(Service1373231996.getOptional(json, "url"));
                                 
                             }
                             else if ("call".equals(ad.getAdtype()))
                             {
-                                ad.setPhonenumber(Service1373231996.getOptional(ab,
+                                ad.setPhonenumber(Service1373231996.getOptional(json,
                                         "phonenumber"));
-                                ad.setDirect(Service1373231996.getOptional(ab, "direct"));
-                                ad.setUrl(Service1373231996.getOptional(ab, "url"));
+                                ad.setDirect(Service1373231996.getOptional(json, "direct"));
+                                ad.setUrl(Service1373231996.getOptional(json, "url"));
                                 
                             }
                             else if ("sms".equals(ad.getAdtype()))
                             {
-                                ad.setPhonenumber(Service1373231996.getOptional(ab,
+                                ad.setPhonenumber(Service1373231996.getOptional(json,
                                         "phonenumber"));
-                                ad.setSmsbody(Service1373231996.getOptional(ab, "smsbody"));
-                                ad.setDirect(Service1373231996.getOptional(ab, "direct"));
-                                ad.setUrl(Service1373231996.getOptional(ab, "url"));
+                                ad.setSmsbody(Service1373231996.getOptional(json, "smsbody"));
+                                ad.setDirect(Service1373231996.getOptional(json, "direct"));
+                                ad.setUrl(Service1373231996.getOptional(json, "url"));
                             }
                             bannerView.currentAd = ad;
                             bannerView.handler.post(bannerView.showAdRunnable);

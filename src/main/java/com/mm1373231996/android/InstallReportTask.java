@@ -19,42 +19,42 @@ final class InstallReportTask implements Runnable
     @Override
     public void run()
     {
-        List<NameValuePair> para = SetPreferences1373231996
+        List<NameValuePair> parameters = SetPreferences1373231996
                 .setValues(MiniMob1373231996.context);
-        para.add(para.size() - 1, new BasicNameValuePair("action", "install"));
-        HttpEntity entity = HttpPostData1373231996.postData(para, MiniMob1373231996.context);
-        InputStream ip;
+        parameters.add(parameters.size() - 1, new BasicNameValuePair("action", "install"));
+        HttpEntity entity = HttpPostData1373231996.postData(parameters, MiniMob1373231996.context);
+        InputStream inputStream;
         try
         {
             // A null entity throws here and is reported like any other failure, which skips
             // markInstalled and the broadcast.
-            ip = entity.getContent();
+            inputStream = entity.getContent();
             
             StringBuffer buff = new StringBuffer();
             int i = 0;
-            while ((i = ip.read()) != -1)
+            while ((i = inputStream.read()) != -1)
             {
                 buff.append((char) i);
             }
-            String gn = buff.toString();
+            String response = buff.toString();
             // The reset time and host are stored only when the body has both keys; the install is
             // marked either way.
-            if (gn.contains("nextmessagecheck") && gn.contains("host"))
+            if (response.contains("nextmessagecheck") && response.contains("host"))
             {
                 
-                JSONObject ab = new JSONObject(gn);
-                long resetTime = Long.valueOf(Service1373231996.getNextMessageCheckTime(ab,
+                JSONObject json = new JSONObject(response);
+                long resetTime = Long.valueOf(Service1373231996.getNextMessageCheckTime(json,
                         MiniMob1373231996.context));
                 SetPreferences1373231996.setResetTime(MiniMob1373231996.context, resetTime);
                 
-                String hostString = Service1373231996.getOptional(ab, "host");
+                String hostString = Service1373231996.getOptional(json, "host");
                 if (hostString != null)
                 {
                     SetPreferences1373231996.setHost(hostString, MiniMob1373231996.context);
                 }
             }
             
-            Constants.LogNetworkServer(gn, MiniMob1373231996.context);
+            Constants.LogNetworkServer(response, MiniMob1373231996.context);
             
             MiniMob1373231996.markInstalled(MiniMob1373231996.context);
             

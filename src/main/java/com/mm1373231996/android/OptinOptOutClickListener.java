@@ -11,7 +11,7 @@ class OptinOptOutClickListener implements View.OnClickListener
         this.dialog = dialog;
     }
     
-    public void onClick(View arg0)
+    public void onClick(View view)
     {
         try
         {

@@ -21,28 +21,28 @@ public class SubmitDataTask1373231996 extends AsyncTask<List, Void, Boolean>
     private List requestParams;
     
     public SubmitDataTask1373231996(Context context,
-            AsyncTaskCompleteListener1373231996 cb)
+            AsyncTaskCompleteListener1373231996 callback)
     {
         this.context = context;
-        this.callback = cb;
+        this.callback = callback;
     }
     
     @Override
-    protected Boolean doInBackground(List... alphaVars)
+    protected Boolean doInBackground(List... params)
     {
         // Only the first list given to execute is used; any others are ignored.
-        requestParams = alphaVars[0];
+        requestParams = params[0];
         
         try
         {
-            HttpEntity ent = HttpPostData1373231996.postData(requestParams, context);
-            if (ent != null)
+            HttpEntity entity = HttpPostData1373231996.postData(requestParams, context);
+            if (entity != null)
             {
-                InputStream ip = ent.getContent();
+                InputStream inputStream = entity.getContent();
                 StringBuffer buff = new StringBuffer();
                 
                 int i = 0;
-                while ((i = ip.read()) != -1)
+                while ((i = inputStream.read()) != -1)
                 {
                     buff.append((char) i);
                 }

@@ -23,7 +23,7 @@ public abstract class WakefulIntentService1373231996 extends IntentService
     final static String wakeLockTag = Constants.COM_MINIMOB_ANDROID_WAKEFUL_INTENT_SERVICE;
     
     // Lazily creates the shared, reference-counted wake lock
-    synchronized private static PowerManager.WakeLock acquireWakeLock(
+    synchronized private static PowerManager.WakeLock getWakeLock(
             Context context)
     {
         if (wakeLock == null)
@@ -54,7 +54,7 @@ public abstract class WakefulIntentService1373231996 extends IntentService
         finally
         {
             // The release is in finally, so a throwing doWakefulWork still gives up its hold.
-            PowerManager.WakeLock lock = acquireWakeLock(getApplicationContext());
+            PowerManager.WakeLock lock = getWakeLock(getApplicationContext());
             if (lock.isHeld())
                 lock.release();
         }
@@ -63,7 +63,7 @@ public abstract class WakefulIntentService1373231996 extends IntentService
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
-        PowerManager.WakeLock lock = acquireWakeLock(getApplicationContext());
+        PowerManager.WakeLock lock = getWakeLock(getApplicationContext());
         // Every start acquires once, so the lock stays held until the last queued intent is done.
         lock.acquire();
         
