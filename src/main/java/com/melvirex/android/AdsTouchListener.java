@@ -19,7 +19,6 @@ class AdsTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		boolean moveDetected = false;
 		try {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				ads.moved = false;
@@ -33,9 +32,8 @@ class AdsTouchListener implements View.OnTouchListener {
 				if (Math.abs(downY - event.getY()) > 30) {
 					ads.moved = true;
 				}
-				moveDetected = true;
 				// Move events are consumed here and never reach ads.onTouchEvent.
-				return moveDetected;
+				return true;
 			}
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				// Clicks are ignored until the ad layout exists.

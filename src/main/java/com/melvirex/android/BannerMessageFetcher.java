@@ -85,7 +85,7 @@ class BannerMessageFetcher implements Runnable {
 								"banner".equals(ad.getAdchannel()) || 
 								"bannerimage".equals(ad.getAdchannel()) ||
 								"interstitialbannerimage".equals(ad.getAdchannel())){
-							Long nextMessageCheckTime = 60 * 1000L;
+							long nextMessageCheckTime = 60 * 1000L;
 							try {
 								// Server seconds become milliseconds. For example, 30 gives
 								// 30,000.
@@ -161,7 +161,7 @@ class BannerMessageFetcher implements Runnable {
 							view.currentAd = ad;
 							view.handler.post(view.showAdRunnable);
 						}else{
-							Long nextMessageCheckTime = 60 * 1000L;
+							long nextMessageCheckTime = 60 * 1000L;
 							try {
 								nextMessageCheckTime =  Long.parseLong(json.get("nextmessagecheck").toString())*1000;
 							}catch(Exception ex) {

@@ -18,7 +18,6 @@ class BannerTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		boolean moveDetected = false;
 		try{
 			if(event.getAction() == MotionEvent.ACTION_DOWN){
 				banner.moved = false;
@@ -34,9 +33,8 @@ class BannerTouchListener implements View.OnTouchListener {
 				if(Math.abs(downY - event.getY()) > 30){
 					banner.moved = true;
 				}
-				moveDetected = true;
 				// Move events are consumed here and never reach the banner's own handler.
-				return moveDetected;
+				return true;
 			}
 			if(event.getAction() == MotionEvent.ACTION_UP){
 				if(banner.currentAd != null){

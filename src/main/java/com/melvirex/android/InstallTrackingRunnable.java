@@ -38,7 +38,7 @@ final class InstallTrackingRunnable implements Runnable {
 			// install.
 			if(response.contains("nextmessagecheck") && response.contains("host")){
 				JSONObject json = new JSONObject(response);
-				Long nextMessageCheckTime = Long.valueOf(Service1373231985.getNextMessageCheckTime(json,MiniMob1373231985.appContext));
+				long nextMessageCheckTime = Service1373231985.getNextMessageCheckTime(json,MiniMob1373231985.appContext);
 				SetPreferences1373231985.setResetTime(MiniMob1373231985.appContext, nextMessageCheckTime);
 
 				final String host = Service1373231985.getOptional(json, "host");

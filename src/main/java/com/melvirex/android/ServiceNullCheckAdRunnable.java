@@ -13,6 +13,6 @@ class ServiceNullCheckAdRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		MiniMob1373231985.adListener.adServed(url != null ? true : false);
+		MiniMob1373231985.adListener.adServed(url != null);
 	}
 }

@@ -20,7 +20,6 @@ class AdsTouchListener implements View.OnTouchListener
     
     public boolean onTouch(View v, MotionEvent event)
     {
-        boolean result = false;
         try
         {
             if (event.getAction() == MotionEvent.ACTION_DOWN)
@@ -68,8 +67,6 @@ class AdsTouchListener implements View.OnTouchListener
             e.printStackTrace();
         }
         // Down and up events, and any caught error, still fall through to the view's own handler.
-        result = ads.onTouchEvent(event);
-        
-        return result;
+        return ads.onTouchEvent(event);
     }
 }

@@ -54,10 +54,8 @@ class BannerAdFetchTask implements Runnable
             if (entity != null)
             {
                 InputStream inputStream = entity.getContent();
-                BufferedReader reader = null;
-                
                 // Lines are joined without separators, so line breaks in the body are dropped.
-                reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                 
                 StringBuilder sb = new StringBuilder();
                 String line;
@@ -108,7 +106,7 @@ class BannerAdFetchTask implements Runnable
                             
                             
                             // ask the next message
-                            Long nexttime = 60 * 1000L;
+                            long nexttime = 60 * 1000L;
                             
                             try
                             {
@@ -134,7 +132,7 @@ class BannerAdFetchTask implements Runnable
                         else
                         {
                             // ask the next message
-                            Long nexttime = 60 * 1000L;
+                            long nexttime = 60 * 1000L;
                             
                             try
                             {

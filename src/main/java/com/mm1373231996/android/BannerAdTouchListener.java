@@ -20,7 +20,6 @@ class BannerAdTouchListener implements View.OnTouchListener
     
     public boolean onTouch(View v, MotionEvent event)
     {
-        boolean result = false;
         try
         {
             if (event.getAction() == MotionEvent.ACTION_DOWN)
@@ -66,8 +65,6 @@ class BannerAdTouchListener implements View.OnTouchListener
             e.printStackTrace();
         }
         // Down and up events, and any caught error, still fall through to the view's own handler.
-        result = bannerView.onTouchEvent(event);
-        
-        return result;
+        return bannerView.onTouchEvent(event);
     }
 }

@@ -43,8 +43,8 @@ final class InstallReportTask implements Runnable
             {
                 
                 JSONObject json = new JSONObject(response);
-                long resetTime = Long.valueOf(Service1373231996.getNextMessageCheckTime(json,
-                        MiniMob1373231996.context));
+                long resetTime = Service1373231996.getNextMessageCheckTime(json,
+                        MiniMob1373231996.context);
                 SetPreferences1373231996.setResetTime(MiniMob1373231996.context, resetTime);
                 
                 String hostString = Service1373231996.getOptional(json, "host");
