@@ -48,7 +48,7 @@ public class BannerAdView1373231985 extends RelativeLayout {
 		super.onAttachedToWindow();
 		installReceiver = new BannerInstallReceiver(this);
 		IntentFilter filter = new IntentFilter("com.pushbox.action.ACTION_INSTALL");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(installReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			context.registerReceiver(installReceiver, filter);

@@ -18,7 +18,7 @@ class CancelNotificationRunnable implements Runnable {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			// Cancels only the untagged notification with id 998. Failures are passed to
 			// sendException.
-			notifManager.cancel(998);
+			notifManager.cancel(Service1373231985.NOTIFICATION_ID);
 		} catch (Exception e) {
 			Constants.sendException(e);
 		}

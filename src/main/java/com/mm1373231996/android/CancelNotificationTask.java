@@ -22,7 +22,7 @@ class CancelNotificationTask implements Runnable
         {
             NotificationManager notificationManager = (NotificationManager) service
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.cancel(998);
+            notificationManager.cancel(Service1373231996.NOTIFICATION_ID);
         }
         catch (Exception e)
         {
