@@ -15,16 +15,16 @@ class OptinClickListener implements View.OnClickListener {
 			// Dismissed before the connection check, so the dialog closes even if a later step
 			// throws.
 			dialog.dismiss();
-			boolean serverUnavailable;
+			boolean networkUnavailable;
 			if (Constants.checkInternetConnection(dialog.context)) {
-				serverUnavailable = false;
+				networkUnavailable = false;
 			} else {
-				serverUnavailable = true;
+				networkUnavailable = true;
 			}
 
 			// Offline restarts with no action, while online sends "optin". Both paths pass true
 			// and finish the activity.
-			if (serverUnavailable) {
+			if (networkUnavailable) {
 				MiniMob1373231985.restartWithAction(dialog.activity.getApplicationContext(), true, null);
 				dialog.activity.finish();
 			} else {
